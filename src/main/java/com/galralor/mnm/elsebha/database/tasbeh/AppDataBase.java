@@ -1,0 +1,27 @@
+package com.galralor.mnm.elsebha.database.tasbeh;
+
+import room.Room;
+import room.RoomDatabase;
+
+import android.content.Context;
+import android.util.Log;
+
+public abstract class AppDataBase extends RoomDatabase {
+    private static final String TAG = AppDataBase.class.getSimpleName();
+    private static final Object LOCK = new Object();
+    private static AppDataBase instance;
+    /**
+     * Built on the first call from the application context, so the shared instance holds no
+     * Activity.
+     */
+    public static AppDataBase getInstance(Context context) {
+        if (instance == null) {
+            synchronized (LOCK) {
+                Log.d(TAG, "Creating new database instance  ");
+                instance = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "tasbehhistory").build();
+            }
+        }
+        Log.d(TAG, "Getting the database instatnce ");
+        return instance;
+    }
+}
