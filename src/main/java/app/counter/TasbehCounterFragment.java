@@ -114,7 +114,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         int duration = computeVibrationMillis(count);
         // A duration of 0 means nothing to do, and the vibrator service is never fetched.
         if (duration > 0) {
-            Vibrator vibrator = (Vibrator) t1().getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && vibrator.hasVibrator()) {
                 // VibrationEffect exists only from API 26. Older devices use the plain millisecond
                 // overload.
@@ -170,29 +170,29 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
 
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     public void incrementCounters() {
         // Stop here when the owning host is not available.
-        if (!f0() || r() == null) return;
+        if (!isAdded() || getActivity() == null) return;
         Log.d("MainActivity", "count: repeatAlarmActive " + repeatAlarmActive);
         Log.d("MainActivity", "count: repeatAlarmVoice " + repeatAlarmVoice);
         Log.d("MainActivity", "count: repeatAlarmNum " + repeatInterval);
         Log.d("MainActivity", "count: tvCounter " + binding.titleText.getText().toString());
         // Increment main counter
         final int count = parseIntOrZero(binding.titleText.getText().toString().trim()) + 1;
-        t1().runOnUiThread(() -> showCount(count));
+        requireActivity().runOnUiThread(() -> showCount(count));
 
         // Increment daily counter
         final int dailyCount = parseIntOrZero(binding.subtitleText.getText().toString().trim()) + 1;
         logWithCaller("tvDailyCounter : " + dailyCount);
-        t1().runOnUiThread(() -> showDailyCount(dailyCount));
+        requireActivity().runOnUiThread(() -> showDailyCount(dailyCount));
 
         // Persist counts
-        PreferenceManager.getDefaultSharedPreferences(v1())
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
                 .edit()
                 .putString(getString(PreferenceKeys.COUNTER), String.valueOf(count))
                 .putString(getString(PreferenceKeys.DAILY_COUNTER), String.valueOf(dailyCount))
@@ -224,9 +224,9 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         // Only the main total is cleared. The daily total keeps its value until the status dialog
         // resets it.
         binding.titleText.setText("0");
-        SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(y()).edit();
+        SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
         // The stored value is read back from the view so that it always matches what is shown.
-        prefEditor.putString(S().getString(PreferenceKeys.COUNTER), binding.titleText.getText().toString());
+        prefEditor.putString(getResources().getString(PreferenceKeys.COUNTER), binding.titleText.getText().toString());
         prefEditor.apply();
     }
 
@@ -237,7 +237,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         // savedCount is shown exactly as given, without parsing. incrementCounters treats anything
         // non-numeric as 0 on the next tap.
         binding.titleText.setText(savedCount);
-        String restoredDaily = PreferenceManager.getDefaultSharedPreferences(y()).getString(S().getString(PreferenceKeys.DAILY_COUNTER), "0");
+        String restoredDaily = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getResources().getString(PreferenceKeys.DAILY_COUNTER), "0");
         logWithCaller("tvDailyCounter : " + restoredDaily);
         binding.subtitleText.setText(restoredDaily);
     }
@@ -252,24 +252,24 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // Update local values when relevant preferences change
-        if (key.equals(S().getString(PreferenceKeys.BONUS_THRESHOLD))) {
+        if (key.equals(getResources().getString(PreferenceKeys.BONUS_THRESHOLD))) {
             // An empty stored threshold is treated as 0, which turns the vibration bonus off.
-            String threshold = prefs.getString(S().getString(PreferenceKeys.BONUS_THRESHOLD), "0");
+            String threshold = prefs.getString(getResources().getString(PreferenceKeys.BONUS_THRESHOLD), "0");
             if (TextUtils.isEmpty(threshold)) {
                 threshold = "0";
             }
             bonusThreshold = parseIntOrDefault(threshold, 0);
         }
-        if (key.equals(S().getString(PreferenceKeys.REPEAT_INTERVAL))) {
-            String interval = prefs.getString(S().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
+        if (key.equals(getResources().getString(PreferenceKeys.REPEAT_INTERVAL))) {
+            String interval = prefs.getString(getResources().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
             if (TextUtils.isEmpty(interval)) {
                 interval = "100";
             }
             // For example, "250" gives 250, while "abc" falls back to 100.
             repeatInterval = parseIntOrDefault(interval, 100);
         }
-        if (key.equals(S().getString(PreferenceKeys.COLOR))) {
-            int themeColor = prefs.getInt(S().getString(PreferenceKeys.COLOR), S().getColor(ColorIds.primary));
+        if (key.equals(getResources().getString(PreferenceKeys.COLOR))) {
+            int themeColor = prefs.getInt(getResources().getString(PreferenceKeys.COLOR), getResources().getColor(ColorIds.primary));
             int darkenedColor = CustomColorPreference.darkenColor(themeColor);
 
             binding.actionButton.setColor(themeColor);
@@ -284,37 +284,37 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
             binding.subtitleText.setTextColor(darkenedColor);
             binding.detailText.setTextColor(darkenedColor);
             binding.statusText.setBackgroundColor(themeColor);
-            final DisplayMetrics metrics = S().getDisplayMetrics();
+            final DisplayMetrics metrics = getResources().getDisplayMetrics();
             GradientDrawable shape = (GradientDrawable) binding.titleText.getBackground();
             // Stroke width in pixels is 5 dp times the screen density. At density 2.0 that is 10
             // px.
             shape.setStroke((int) (5 * metrics.density), themeColor);
         }
-        if (key.equals(S().getString(PreferenceKeys.VIBRATION_ENABLED))) {
-            vibrationEnabled = prefs.getBoolean(S().getString(PreferenceKeys.VIBRATION_ENABLED), true);
+        if (key.equals(getResources().getString(PreferenceKeys.VIBRATION_ENABLED))) {
+            vibrationEnabled = prefs.getBoolean(getResources().getString(PreferenceKeys.VIBRATION_ENABLED), true);
             Log.d("MainActivity", "onSharedPreferenceChanged: " + vibrationEnabled);
         }
-        if (key.equals(S().getString(PreferenceKeys.VIBRATION_LEVEL))) {
-            String vibrationLevelStr = prefs.getString(S().getString(PreferenceKeys.VIBRATION_LEVEL), "45");
+        if (key.equals(getResources().getString(PreferenceKeys.VIBRATION_LEVEL))) {
+            String vibrationLevelStr = prefs.getString(getResources().getString(PreferenceKeys.VIBRATION_LEVEL), "45");
             // Stored values matching one of the five option strings are mapped to their numeric
             // resource strings. Any other value must already be numeric text, because
             // Integer.valueOf parses it directly.
-            if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_I)) ||
-                    vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_F)) ||
-                    vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_G)) ||
-                    vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_E)) ||
-                    vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_H))
+            if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_I)) ||
+                    vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_F)) ||
+                    vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_G)) ||
+                    vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_E)) ||
+                    vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_H))
             ) {
-                if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_I))) {
-                    vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_N);
-                } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_F))) {
-                    vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_K);
-                } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_G))) {
-                    vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_L);
-                } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_E))) {
-                    vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_J);
-                } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_H))) {
-                    vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_M);
+                if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_I))) {
+                    vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_N);
+                } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_F))) {
+                    vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_K);
+                } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_G))) {
+                    vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_L);
+                } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_E))) {
+                    vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_J);
+                } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_H))) {
+                    vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_M);
                 }
             }
             // Here the empty check runs after the option mapping. In onCreateView it runs before.
@@ -324,24 +324,24 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
             vibrationLevel = Integer.valueOf(vibrationLevelStr);
             Log.d("MainActivity", "onSharedPreferenceChanged: vibrationLevel " + vibrationLevel);
         }
-        if (key.equals(S().getString(PreferenceKeys.REPEAT_ALARM_ACTIVE))) {
-            repeatAlarmActive = prefs.getBoolean(S().getString(PreferenceKeys.REPEAT_ALARM_ACTIVE), false);
+        if (key.equals(getResources().getString(PreferenceKeys.REPEAT_ALARM_ACTIVE))) {
+            repeatAlarmActive = prefs.getBoolean(getResources().getString(PreferenceKeys.REPEAT_ALARM_ACTIVE), false);
         }
-        if (key.equals(S().getString(PreferenceKeys.REPEAT_ALARM_VOICE))) {
-            repeatAlarmVoice = prefs.getBoolean(S().getString(PreferenceKeys.REPEAT_ALARM_VOICE), false);
+        if (key.equals(getResources().getString(PreferenceKeys.REPEAT_ALARM_VOICE))) {
+            repeatAlarmVoice = prefs.getBoolean(getResources().getString(PreferenceKeys.REPEAT_ALARM_VOICE), false);
         }
         // The same key is handled a second time without the empty check. parseIntOrDefault already
         // turns empty text into 100, so the result equals the branch above.
-        if (key.equals(S().getString(PreferenceKeys.REPEAT_INTERVAL))) {
-            String value = prefs.getString(S().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
+        if (key.equals(getResources().getString(PreferenceKeys.REPEAT_INTERVAL))) {
+            String value = prefs.getString(getResources().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
             repeatInterval = parseIntOrDefault(value, 100);
         }
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        database = AppDataBase.getInstance(y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = AppDataBase.getInstance(getContext());
     }
 
     @Override
@@ -352,7 +352,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         context = inflater.getContext();
 
         // Set custom font for counter TextViews
-        Typeface digitalFont = Typeface.createFromAsset(r().getAssets(), "digital-7.ttf");
+        Typeface digitalFont = Typeface.createFromAsset(getActivity().getAssets(), "digital-7.ttf");
         binding.titleText.setTypeface(digitalFont);
         binding.subtitleText.setTypeface(digitalFont);
 
@@ -386,17 +386,17 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         });
 
         // Load persisted preferences
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(y());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //check Scheduler
-        boolean isSchedulerSet = prefs.getBoolean(S().getString(PreferenceKeys.ALARM_SCHEDULED), false);
+        boolean isSchedulerSet = prefs.getBoolean(getResources().getString(PreferenceKeys.ALARM_SCHEDULED), false);
         // Scheduling runs on every view creation while the stored flag is set.
         if (isSchedulerSet) {
-            AlarmScheduler.schedule(v1(), 1440);
+            AlarmScheduler.schedule(requireContext(), 1440);
         }
 
         // Apply theme color
-        int themeColor = prefs.getInt(S().getString(PreferenceKeys.COLOR), S().getColor(ColorIds.primary));
+        int themeColor = prefs.getInt(getResources().getString(PreferenceKeys.COLOR), getResources().getColor(ColorIds.primary));
         int darkenedColor = CustomColorPreference.darkenColor(themeColor);
         binding.actionButton.setColor(themeColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -408,7 +408,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         binding.subtitleText.setTextColor(darkenedColor);
         binding.detailText.setTextColor(darkenedColor);
         binding.statusText.setBackgroundColor(themeColor);
-        final DisplayMetrics metrics = S().getDisplayMetrics();
+        final DisplayMetrics metrics = getResources().getDisplayMetrics();
         GradientDrawable shape = (GradientDrawable) binding.titleText.getBackground();
         // The initial stroke is 2 dp times the density, for example 4 px at density 2.0.
         shape.setStroke((int) (2 * metrics.density), themeColor);
@@ -420,55 +420,55 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
                 // This dialog resets only the daily total. The main total is reset by
                 // actionButton.
                 new AlertDialog.Builder(context)
-                        .o("تصفير العداد الإجمالي")
-                        .g("سوف يتم تصفير العداد")
-                        .e(android.R.drawable.ic_dialog_alert)
-                        .l(context.getResources().getString(PreferenceKeys.RESET_BUTTON), new DialogInterface.OnClickListener() {
+                        .setTitle("تصفير العداد الإجمالي")
+                        .setMessage("سوف يتم تصفير العداد")
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(context.getResources().getString(PreferenceKeys.RESET_BUTTON), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 logWithCaller("tvDailyCounter : reset");
                                 binding.subtitleText.setText("0");
                                 SharedPreferences.Editor prefEditor = prefs.edit();
-                                prefEditor.putString(S().getString(PreferenceKeys.DAILY_COUNTER), binding.subtitleText.getText().toString());
+                                prefEditor.putString(getResources().getString(PreferenceKeys.DAILY_COUNTER), binding.subtitleText.getText().toString());
                                 prefEditor.apply();
                             }
                         })
-                        .i(android.R.string.cancel, null)
-                        .q();
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
             }
         });
 
         // Read stored preference values
-        String rawThreshold = prefs.getString(S().getString(PreferenceKeys.BONUS_THRESHOLD), "100");
-        String rawInterval = prefs.getString(S().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
+        String rawThreshold = prefs.getString(getResources().getString(PreferenceKeys.BONUS_THRESHOLD), "100");
+        String rawInterval = prefs.getString(getResources().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
 
-        String savedCounter = prefs.getString(S().getString(PreferenceKeys.COUNTER), "0");
-        String savedDailyCounter = prefs.getString(S().getString(PreferenceKeys.DAILY_COUNTER), "0");
-        vibrationEnabled = prefs.getBoolean(S().getString(PreferenceKeys.VIBRATION_ENABLED), true);
-        repeatAlarmActive = prefs.getBoolean(S().getString(PreferenceKeys.REPEAT_ALARM_ACTIVE), false);
-        repeatAlarmVoice = prefs.getBoolean(S().getString(PreferenceKeys.REPEAT_ALARM_VOICE), false);
-        String storedRepeatInterval = prefs.getString(S().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
+        String savedCounter = prefs.getString(getResources().getString(PreferenceKeys.COUNTER), "0");
+        String savedDailyCounter = prefs.getString(getResources().getString(PreferenceKeys.DAILY_COUNTER), "0");
+        vibrationEnabled = prefs.getBoolean(getResources().getString(PreferenceKeys.VIBRATION_ENABLED), true);
+        repeatAlarmActive = prefs.getBoolean(getResources().getString(PreferenceKeys.REPEAT_ALARM_ACTIVE), false);
+        repeatAlarmVoice = prefs.getBoolean(getResources().getString(PreferenceKeys.REPEAT_ALARM_VOICE), false);
+        String storedRepeatInterval = prefs.getString(getResources().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
         repeatInterval = parseIntOrDefault(storedRepeatInterval, 100);
-        String vibrationLevelStr = prefs.getString(S().getString(PreferenceKeys.VIBRATION_LEVEL), "45");
+        String vibrationLevelStr = prefs.getString(getResources().getString(PreferenceKeys.VIBRATION_LEVEL), "45");
         if (vibrationLevelStr.isEmpty()) {
             vibrationLevelStr = "45";
         }
-        if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_I)) ||
-                vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_F)) ||
-                vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_G)) ||
-                vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_E)) ||
-                vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_H))
+        if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_I)) ||
+                vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_F)) ||
+                vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_G)) ||
+                vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_E)) ||
+                vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_H))
         ) {
-            if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_I))) {
-                vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_N);
-            } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_F))) {
-                vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_K);
-            } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_G))) {
-                vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_L);
-            } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_E))) {
-                vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_J);
-            } else if (vibrationLevelStr.equals(S().getString(PreferenceKeys.VIBRATION_OPTION_H))) {
-                vibrationLevelStr = S().getString(PreferenceKeys.VIBRATION_VALUE_M);
+            if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_I))) {
+                vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_N);
+            } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_F))) {
+                vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_K);
+            } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_G))) {
+                vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_L);
+            } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_E))) {
+                vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_J);
+            } else if (vibrationLevelStr.equals(getResources().getString(PreferenceKeys.VIBRATION_OPTION_H))) {
+                vibrationLevelStr = getResources().getString(PreferenceKeys.VIBRATION_VALUE_M);
             }
         }
         // The value must be numeric by now, either from the option mapping or from the stored
@@ -488,10 +488,10 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         if (TextUtils.isEmpty(thresholdStr)) {
             // Persist 0 when the stored threshold is empty
             SharedPreferences.Editor prefEditor = prefs.edit();
-            prefEditor.putString(S().getString(PreferenceKeys.BONUS_THRESHOLD), "0");
+            prefEditor.putString(getResources().getString(PreferenceKeys.BONUS_THRESHOLD), "0");
             prefEditor.apply();
 
-            String defaultThresh = prefs.getString(S().getString(PreferenceKeys.BONUS_THRESHOLD), "0");
+            String defaultThresh = prefs.getString(getResources().getString(PreferenceKeys.BONUS_THRESHOLD), "0");
             if (TextUtils.isEmpty(defaultThresh)) {
                 defaultThresh = "0";
             }
@@ -508,10 +508,10 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         if (TextUtils.isEmpty(rawInterval)) {
             // Persist the default interval of 100 when the stored value is empty
             SharedPreferences.Editor prefEditor = prefs.edit();
-            prefEditor.putString(S().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
+            prefEditor.putString(getResources().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
             prefEditor.apply();
 
-            String defaultInterval = prefs.getString(S().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
+            String defaultInterval = prefs.getString(getResources().getString(PreferenceKeys.REPEAT_INTERVAL), "100");
             if (TextUtils.isEmpty(defaultInterval)) {
                 defaultInterval = "100";
             }
@@ -525,7 +525,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         Log.d("MainActivity", "onCreateView: " + repeatInterval);
 
         // Update app title and counter displays
-        r().setTitle(S().getString(PreferenceKeys.APP_NAME));
+        getActivity().setTitle(getResources().getString(PreferenceKeys.APP_NAME));
         binding.titleText.setText(savedCounter);
         logWithCaller("tvDailyCounter : " + savedDailyCounter);
         binding.subtitleText.setText(savedDailyCounter);
@@ -538,11 +538,11 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
 
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregister the listener added in onCreateView so that preference changes stop reaching
         // this fragment's views.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(y());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 }

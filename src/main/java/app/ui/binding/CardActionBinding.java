@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class CardActionBinding {
 	}
 
 	public static CardActionBinding bind(View rootView) {
-		LinearLayout infoLayout = (LinearLayout) a_2.a(rootView, ViewIds.cardActionInfoLayout);
+		LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.cardActionInfoLayout);
 		if (infoLayout == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardActionInfoLayout));
 		}
@@ -59,17 +59,17 @@ public final class CardActionBinding {
 		// ClassCastException, after infoLayout has already been found.
 		CardView cardView = (CardView) rootView;
 
-		ImageButton primaryButton = (ImageButton) a_2.a(rootView, ViewIds.primaryButton);
+		ImageButton primaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, ViewIds.primaryButton);
 		if (primaryButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.primaryButton));
 		}
 
-		ImageButton secondaryButton = (ImageButton) a_2.a(rootView, ViewIds.trailingButton);
+		ImageButton secondaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, ViewIds.trailingButton);
 		if (secondaryButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.trailingButton));
 		}
 
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.cardActionTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardActionTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardActionTitleText));
 		}

@@ -1,8 +1,8 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.ViewIds;
+import res.ViewIds;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -38,22 +38,22 @@ public final class CardImageBinding {
 		// before any missing child is reported.
 		ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-		ImageView iconView = (ImageView) a_2.a(rootView, ViewIds.cardImageIcon);
+		ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, ViewIds.cardImageIcon);
 		if (iconView == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardImageIcon));
 		}
 
-		ImageView thumbView = (ImageView) a_2.a(rootView, ViewIds.cardImageThumb);
+		ImageView thumbView = (ImageView) ViewBindings.findChildViewById(rootView, ViewIds.cardImageThumb);
 		if (thumbView == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardImageThumb));
 		}
 
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.cardImageTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardImageTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardImageTitleText));
 		}
 
-		TextView subtitleText = (TextView) a_2.a(rootView, ViewIds.cardImageSubtitleText);
+		TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardImageSubtitleText);
 		if (subtitleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardImageSubtitleText));
 		}

@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class CardItemBinding {
 	}
 
 	public static CardItemBinding bind(View rootView) {
-		LinearLayout infoLayout = (LinearLayout) a_2.a(rootView, ViewIds.cardItemInfoLayout);
+		LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.cardItemInfoLayout);
 		if (infoLayout == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemInfoLayout));
 		}
@@ -68,44 +68,44 @@ public final class CardItemBinding {
 
 		// The primaryButton ID is shared with CardActionBinding, so changing it affects both
 		// layouts.
-		ImageButton primaryButton = (ImageButton) a_2.a(rootView, ViewIds.primaryButton);
+		ImageButton primaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, ViewIds.primaryButton);
 		if (primaryButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.primaryButton));
 		}
 
-		ImageButton secondaryButton = (ImageButton) a_2.a(rootView, ViewIds.cardItemSecondaryButton);
+		ImageButton secondaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, ViewIds.cardItemSecondaryButton);
 		if (secondaryButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemSecondaryButton));
 		}
 
 		// Field names and IDs do not line up here. tertiaryButton uses the shared trailingButton
 		// ID, which CardActionBinding binds as its secondaryButton.
-		ImageButton tertiaryButton = (ImageButton) a_2.a(rootView, ViewIds.trailingButton);
+		ImageButton tertiaryButton = (ImageButton) ViewBindings.findChildViewById(rootView, ViewIds.trailingButton);
 		if (tertiaryButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.trailingButton));
 		}
 
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.cardItemTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardItemTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemTitleText));
 		}
 
-		TextView subtitleText = (TextView) a_2.a(rootView, ViewIds.cardItemSubtitleText);
+		TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardItemSubtitleText);
 		if (subtitleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemSubtitleText));
 		}
 
-		TextView dateText = (TextView) a_2.a(rootView, ViewIds.cardItemDateText);
+		TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardItemDateText);
 		if (dateText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemDateText));
 		}
 
-		TextView authorText = (TextView) a_2.a(rootView, ViewIds.cardItemAuthorText);
+		TextView authorText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardItemAuthorText);
 		if (authorText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemAuthorText));
 		}
 
-		TextView countText = (TextView) a_2.a(rootView, ViewIds.cardItemCountText);
+		TextView countText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.cardItemCountText);
 		if (countText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cardItemCountText));
 		}

@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,17 +49,17 @@ public final class CircleControlsBinding {
 	}
 
 	public static CircleControlsBinding bind(View rootView) {
-		CircleButton actionButton = (CircleButton) a_2.a(rootView, ViewIds.actionButton);
+		CircleButton actionButton = (CircleButton) ViewBindings.findChildViewById(rootView, ViewIds.actionButton);
 		if (actionButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.actionButton));
 		}
 
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.actionTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.actionTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.actionTitleText));
 		}
 
-		TextView subtitleText = (TextView) a_2.a(rootView, ViewIds.circleSubtitleText);
+		TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.circleSubtitleText);
 		if (subtitleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.circleSubtitleText));
 		}

@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class RecyclerGridBinding {
 	}
 
 	public static RecyclerGridBinding bind(View rootView) {
-		RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, ViewIds.gridRecyclerView);
+		RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, ViewIds.gridRecyclerView);
 		if (recyclerView == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.gridRecyclerView));
 		}

@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,12 +44,12 @@ public final class ScrollTextBinding {
 	 * cast comes last, so a root of the wrong type fails only after both text views are found.
 	 */
 	public static ScrollTextBinding bind(View rootView) {
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.scrollTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.scrollTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.scrollTitleText));
 		}
 
-		TextView bodyText = (TextView) a_2.a(rootView, ViewIds.scrollBodyText);
+		TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.scrollBodyText);
 		if (bodyText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.scrollBodyText));
 		}

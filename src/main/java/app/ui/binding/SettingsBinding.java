@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,46 +69,46 @@ public final class SettingsBinding {
 	 * happens last, after all lookups succeed.
 	 */
 	public static SettingsBinding bind(View rootView) {
-		ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, ViewIds.settingsContentLayout);
+		ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ViewIds.settingsContentLayout);
 		if (contentLayout == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsContentLayout));
 		}
 
 		// Optional view: may be null
-		LinearLayout optionsLayout = (LinearLayout) a_2.a(rootView, ViewIds.settingsOptionsLayout);
+		LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.settingsOptionsLayout);
 
-		RadioButton firstRadio = (RadioButton) a_2.a(rootView, ViewIds.settingsFirstRadio);
+		RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, ViewIds.settingsFirstRadio);
 		if (firstRadio == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsFirstRadio));
 		}
 
-		RadioButton secondRadio = (RadioButton) a_2.a(rootView, ViewIds.settingsSecondRadio);
+		RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, ViewIds.settingsSecondRadio);
 		if (secondRadio == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsSecondRadio));
 		}
 
-		SeekBar seekBar = (SeekBar) a_2.a(rootView, ViewIds.settingsSeekBar);
+		SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, ViewIds.settingsSeekBar);
 		if (seekBar == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsSeekBar));
 		}
 
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.settingsTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.settingsTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsTitleText));
 		}
 
-		TextView summaryText = (TextView) a_2.a(rootView, ViewIds.settingsSummaryText);
+		TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.settingsSummaryText);
 		if (summaryText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsSummaryText));
 		}
 
-		TextView valueText = (TextView) a_2.a(rootView, ViewIds.settingsValueText);
+		TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.settingsValueText);
 		if (valueText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.settingsValueText));
 		}
 
 		// Optional view: may be null
-		TextView hintText = (TextView) a_2.a(rootView, ViewIds.settingsHintText);
+		TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.settingsHintText);
 
 		return new SettingsBinding((ConstraintLayout) rootView, contentLayout, optionsLayout, firstRadio, secondRadio, seekBar, titleText, summaryText, valueText, hintText);
 	}

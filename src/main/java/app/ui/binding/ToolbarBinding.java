@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,34 +53,34 @@ public final class ToolbarBinding {
 	public static ToolbarBinding bind(View rootView) {
 		// dividerView stays a plain View with no cast, so any view type under this ID is accepted.
 		// Only its absence throws.
-		View dividerView = a_2.a(rootView, ViewIds.toolbarDivider);
+		View dividerView = ViewBindings.findChildViewById(rootView, ViewIds.toolbarDivider);
 		if (dividerView == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.toolbarDivider));
 		}
 
 		// These are the same actionButton and actionTitleText IDs that CircleControlsBinding
 		// requires. Both layouts must declare them with these types.
-		CircleButton actionButton = (CircleButton) a_2.a(rootView, ViewIds.actionButton);
+		CircleButton actionButton = (CircleButton) ViewBindings.findChildViewById(rootView, ViewIds.actionButton);
 		if (actionButton == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.actionButton));
 		}
 
-		TextView titleText = (TextView) a_2.a(rootView, ViewIds.actionTitleText);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.actionTitleText);
 		if (titleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.actionTitleText));
 		}
 
-		TextView subtitleText = (TextView) a_2.a(rootView, ViewIds.toolbarSubtitleText);
+		TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.toolbarSubtitleText);
 		if (subtitleText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.toolbarSubtitleText));
 		}
 
-		TextView detailText = (TextView) a_2.a(rootView, ViewIds.toolbarDetailText);
+		TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.toolbarDetailText);
 		if (detailText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.toolbarDetailText));
 		}
 
-		TextView statusText = (TextView) a_2.a(rootView, ViewIds.toolbarStatusText);
+		TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.toolbarStatusText);
 		if (statusText == null) {
 			throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.toolbarStatusText));
 		}

@@ -29,7 +29,7 @@ public class CustomColorPreference extends Preference {
     private       int         selectedColor;
     public        CustomColorPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        p0(LayoutIds.colorPreference);
+        setLayoutResource(LayoutIds.colorPreference);
         this.context = context;
     }
     /**
@@ -102,7 +102,7 @@ public class CustomColorPreference extends Preference {
                                 int i2 = darkenColor(i);
                                 darkSwatch.setBackgroundColor(i2);
                                 // Only the positive button passes the picked color on.
-                                e0(i);
+                                persistInt(i);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ public class CustomTimePicker extends Preference {
     private CardImageBinding binding;
     public CustomTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        p0(LayoutIds.timePickerPreference);
+        setLayoutResource(LayoutIds.timePickerPreference);
         this.context = context;
     }
     @Override
@@ -64,7 +64,7 @@ public class CustomTimePicker extends Preference {
                         binding.titleText.setText(minute);
                         // The whole string is rebuilt from both text views, which keeps the
                         // four-part layout.
-                        f0(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
+                        persistString(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
                         // timeParts keeps unpadded numbers such as "7". They are only fed to
                         // Integer.parseInt to seed the next dialog.
                         timeParts[0] = String.valueOf(i);
@@ -86,7 +86,7 @@ public class CustomTimePicker extends Preference {
                         String minute = i1 / 10 == 0 ? hour_tow + "0" + i1 : hour_tow + i1;
 
                         binding.subtitleText.setText(minute);
-                        f0(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
+                        persistString(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
                         timeParts[2] = String.valueOf(i);
                         timeParts[3] = String.valueOf(i1);
                         AlarmScheduler.cancel(context);

@@ -16,8 +16,8 @@ public class TimePreference extends DialogPreference {
     private int minute = 0;
     public TimePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        K0("Set");
-        J0("Cancel");
+        setPositiveButtonText("Set");
+        setNegativeButtonText("Cancel");
     }
     /**
      * Reads the text before the first colon, so "7:30" gives 7. Non-numeric text throws
@@ -47,7 +47,7 @@ public class TimePreference extends DialogPreference {
                 // still read that back.
                 String time = String.valueOf(hour) + ":" + String.valueOf(minute);
                 // Stored only when the change listener accepts the value.
-                if (callChangeListener(time)) f0(time);
+                if (callChangeListener(time)) persistString(time);
             }
         });
     }

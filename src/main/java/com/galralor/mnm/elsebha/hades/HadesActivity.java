@@ -1,8 +1,8 @@
 package com.galralor.mnm.elsebha.hades;
 
-import resources.ColorIds;
-import resources.PreferenceKeys;
-import resources.StringArrayIds;
+import res.ColorIds;
+import res.PreferenceKeys;
+import res.StringArrayIds;
 
 import app.ui.binding.ScrollTextBinding;
 

@@ -1,6 +1,6 @@
 package com.galralor.mnm.elsebha.permission;
 
-import resources.PreferenceKeys;
+import res.PreferenceKeys;
 
 import locale.LocaleHelper;
 

@@ -1,8 +1,8 @@
 package com.galralor.mnm.elsebha.settings;
 
-import resources.ColorIds;
-import resources.LayoutIds;
-import resources.PreferenceKeys;
+import res.ColorIds;
+import res.LayoutIds;
+import res.PreferenceKeys;
 
 import locale.LocaleHelper;
 
@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.k_2;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 
 import com.galralor.mnm.elsebha.custom.CustomColorPreference;
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null)
     {
-      supportActionBar.t(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
 
     }
     setTitle(getResources().getString(PreferenceKeys.settingsTitle));
@@ -63,7 +63,7 @@ public class SettingsActivity extends AppCompatActivity
     // value the primaryColor resource is the default.
     int statusBarColor = CustomColorPreference.darkenColor(primaryColor);
 
-    getSupportActionBar().r(new ColorDrawable(primaryColor));
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
 
     Window window = getWindow();
     // Translucent status has to be cleared and system bar backgrounds drawn, or setStatusBarColor
@@ -96,7 +96,7 @@ public class SettingsActivity extends AppCompatActivity
   {
     if (item.getItemId() == android.R.id.home)
     {
-      k_2.e(this);
+      NavUtils.navigateUpFromSameTask(this);
     }
     return super.onOptionsItemSelected(item);
   }
@@ -144,7 +144,7 @@ public class SettingsActivity extends AppCompatActivity
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null)
       {
-        actionBar.r(new ColorDrawable(primaryColor));
+        actionBar.setBackgroundDrawable(new ColorDrawable(primaryColor));
       }
       Window window = getWindow();
       if (window != null)

@@ -1,9 +1,9 @@
 package com.galralor.mnm.elsebha.settings;
 
-import resources.PreferenceKeys;
-import resources.XmlIds;
+import res.PreferenceKeys;
+import res.XmlIds;
 
-import reminder.AlarmScheduler;
+import alarm.AlarmScheduler;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,61 +32,61 @@ public class SettingsFragment extends PreferenceFragmentCompat
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
-    N1(XmlIds.preferencesXml);
+    addPreferencesFromResource(XmlIds.preferencesXml);
 
-    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(y());
+    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
     String languageSummary = sharedPreferences.getString(
-        S().getString(PreferenceKeys.languageKey),
+        getResources().getString(PreferenceKeys.languageKey),
         Locale.getDefault().getDisplayLanguage()
     );
 
     // "100" is only the summary shown when nothing is stored yet for interval or duration.
     String intervalSummary = sharedPreferences.getString(
-        S().getString(PreferenceKeys.intervalKey),
+        getResources().getString(PreferenceKeys.intervalKey),
         "100"
     );
 
     String durationSummary = sharedPreferences.getString(
-        S().getString(PreferenceKeys.durationKey),
+        getResources().getString(PreferenceKeys.durationKey),
         "100"
     );
 
-    reminderPreference = R1()
-        .a(S().getString(PreferenceKeys.reminderKey));
-    brightnessPreference = R1()
-        .a(S().getString(PreferenceKeys.brightnessKey));
+    reminderPreference = getPreferenceManager()
+        .findPreference(getResources().getString(PreferenceKeys.reminderKey));
+    brightnessPreference = getPreferenceManager()
+        .findPreference(getResources().getString(PreferenceKeys.brightnessKey));
 
-    Preference intervalPreference = R1()
-        .a(S().getString(PreferenceKeys.intervalKey));
-    intervalPreference.u0(intervalSummary);
+    Preference intervalPreference = getPreferenceManager()
+        .findPreference(getResources().getString(PreferenceKeys.intervalKey));
+    intervalPreference.setSummary(intervalSummary);
 
-    Preference durationPreference = R1()
-        .a(S().getString(PreferenceKeys.durationKey));
-    durationPreference.u0(durationSummary);
+    Preference durationPreference = getPreferenceManager()
+        .findPreference(getResources().getString(PreferenceKeys.durationKey));
+    durationPreference.setSummary(durationSummary);
 
-    S1();
-    reminderCategory = (PreferenceCategory) R1()
-        .a(S().getString(PreferenceKeys.reminderCategoryKey));
-    brightnessCategory = (PreferenceCategory) R1()
-        .a(S().getString(PreferenceKeys.brightnessCategoryKey));
+    getPreferenceScreen();
+    reminderCategory = (PreferenceCategory) getPreferenceManager()
+        .findPreference(getResources().getString(PreferenceKeys.reminderCategoryKey));
+    brightnessCategory = (PreferenceCategory) getPreferenceManager()
+        .findPreference(getResources().getString(PreferenceKeys.brightnessCategoryKey));
 
-    // Both flags default to false, so on first run M0 is called for the brightness and reminder
+    // Both flags default to false, so on first run removePreference is called for the brightness and reminder
     // preferences on their categories.
     if( !sharedPreferences.getBoolean(
-        S().getString(PreferenceKeys.writeSettingsKey),
+        getResources().getString(PreferenceKeys.writeSettingsKey),
         false
     ))
     {
-      brightnessCategory.M0(brightnessPreference);
+      brightnessCategory.removePreference(brightnessPreference);
     }
 
     if (!sharedPreferences.getBoolean(
-        S().getString(PreferenceKeys.reminderEnabledKey),
+        getResources().getString(PreferenceKeys.reminderEnabledKey),
         false
     ))
     {
-      reminderCategory.M0(reminderPreference);
+      reminderCategory.removePreference(reminderPreference);
     }
 
     // Update summary when the preference is changed
@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
       @Override
       public boolean onPreferenceChange(Preference preference, Object newValue)
       {
-        intervalPreference.u0(newValue.toString());
+        intervalPreference.setSummary(newValue.toString());
         // Returning true lets the new value be stored.
         return true;
       }
@@ -107,7 +107,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
       @Override
       public boolean onPreferenceChange(Preference preference, Object newValue)
       {
-        durationPreference.u0(newValue.toString());
+        durationPreference.setSummary(newValue.toString());
         return true;
       }
     });
@@ -117,9 +117,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
 
   @Override
-  public void z0()
+  public void onDestroy()
   {
-    super.z0();
+    super.onDestroy();
     // Pairs with the registration at the end of onCreatePreferences.
     sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
   }
@@ -128,35 +128,35 @@ public class SettingsFragment extends PreferenceFragmentCompat
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
     Log.d("SettingsFragment", "onSharedPreferenceChanged: " + key );
-    // Turning reminders off calls M0 and cancels the alarm; turning them on calls E0 and schedules
+    // Turning reminders off calls removePreference and cancels the alarm; turning them on calls addPreference and schedules
     // it with 1440.
-    if (key.equals(S().getString(PreferenceKeys.reminderEnabledKey)))
+    if (key.equals(getResources().getString(PreferenceKeys.reminderEnabledKey)))
     {
       Log.d("SettingsFragment", "onSharedPreferenceChanged: 1 ");
-      if (!sharedPreferences.getBoolean(S().getString(PreferenceKeys.reminderEnabledKey), false))
+      if (!sharedPreferences.getBoolean(getResources().getString(PreferenceKeys.reminderEnabledKey), false))
       {
         Log.d("SettingsFragment", "onSharedPreferenceChanged: 2" );
-        reminderCategory.M0(reminderPreference);
-        AlarmScheduler.cancel(y());
+        reminderCategory.removePreference(reminderPreference);
+        AlarmScheduler.cancel(getContext());
       }
       else
       {
-        reminderCategory.E0(reminderPreference);
-        AlarmScheduler.schedule(y(),1440);
+        reminderCategory.addPreference(reminderPreference);
+        AlarmScheduler.schedule(getContext(),1440);
       }
     }
 
     // Mirrors the check in onCreatePreferences, so the brightness entry follows the flag written
     // by the permission screen.
-    if( key.equals(S().getString(PreferenceKeys.writeSettingsKey)))
+    if( key.equals(getResources().getString(PreferenceKeys.writeSettingsKey)))
     {
-      if( sharedPreferences.getBoolean(S().getString(PreferenceKeys.writeSettingsKey), false))
+      if( sharedPreferences.getBoolean(getResources().getString(PreferenceKeys.writeSettingsKey), false))
       {
-        brightnessCategory.E0(brightnessPreference);
+        brightnessCategory.addPreference(brightnessPreference);
       }
       else
       {
-        brightnessCategory.M0(brightnessPreference);
+        brightnessCategory.removePreference(brightnessPreference);
       }
     }
 

@@ -8,7 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Run by WorkManager off the main thread; each run only logs and returns Result.c().
+ * Run by WorkManager off the main thread; each run only logs and returns Result.success().
  */
 public class TasbehReminderWorker extends Worker
 {
@@ -24,6 +24,6 @@ public class TasbehReminderWorker extends Worker
   {
     Log.d("TasbehReminderWorker", "Running Reminder Task...");
 
-    return ListenableWorker.Result.c();
+    return ListenableWorker.Result.success();
   }
 }

@@ -1,7 +1,7 @@
 package com.galralor.mnm.elsebha.database.tasbeh;
 
-import room.Room;
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 import android.util.Log;
