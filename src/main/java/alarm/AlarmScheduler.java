@@ -26,8 +26,9 @@ public final class AlarmScheduler {
                 .getString(context.getString(PreferenceKeys.reminderKey), "07:00:15:00");
         String[] parts = time.split(":");
         WorkManager workManager = WorkManager.getInstance(context);
+        Calendar now = Calendar.getInstance();
         for (int i = 0; i < 2; i++) {
-            long delay = delayUntil(Integer.parseInt(parts[2 * i]), Integer.parseInt(parts[2 * i + 1]), Calendar.getInstance());
+            long delay = delayUntil(Integer.parseInt(parts[2 * i]), Integer.parseInt(parts[2 * i + 1]), now);
             PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(TasbehReminderWorker.class, minutes, TimeUnit.MINUTES)
                     .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                     .build();

@@ -44,9 +44,7 @@ public class RenmeviaListFragmentTest {
 
     /** Opens the category from MainActivity's menu and waits for the loader's items. */
     private void open(int category) throws InterruptedException {
-        if (activity == null) {
-            activity = Robolectric.setupActivity(MainActivity.class);
-        }
+        activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(activity).clickMenuItem(category);
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -37,7 +37,7 @@ public class PermissionActivityTest {
         return prefs.getBoolean(context.getString(PreferenceKeys.writeSettingsKey), true);
     }
 
-    static void allowWriteSettings(boolean allowed) {
+    public static void allowWriteSettings(boolean allowed) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);

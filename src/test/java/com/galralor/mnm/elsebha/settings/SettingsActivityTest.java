@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.Process;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -36,6 +34,7 @@ import com.galralor.mnm.elsebha.MainActivity;
 import com.galralor.mnm.elsebha.R;
 import com.galralor.mnm.elsebha.custom.CustomColorPreference;
 import com.galralor.mnm.elsebha.permission.PermissionActivity;
+import com.galralor.mnm.elsebha.permission.PermissionActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,8 +190,7 @@ public class SettingsActivityTest {
         prefs.edit().putBoolean(context.getString(PreferenceKeys.writeSettingsKey), true).commit();
         SettingsActivity activity = open();
         assertNotNull(find(PreferenceKeys.brightnessKey));
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
-                context.getPackageName(), AppOpsManager.MODE_ERRORED);
+        PermissionActivityTest.allowWriteSettings(false);
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         assertFalse(prefs.getBoolean(context.getString(PreferenceKeys.writeSettingsKey), true));
     }
