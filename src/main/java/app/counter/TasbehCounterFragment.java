@@ -59,6 +59,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
     private int repeatInterval;       // Repeat alarm fires every N counts
     private boolean repeatAlarmActive; // Repeat alarm enabled
     private boolean repeatAlarmVoice; //voice enabled
+    private ToneGenerator toneGenerator; // Made on the first beep, released in onDestroy
 
     /**
      * Calculates the vibration duration (ms) based on the current count.
@@ -70,15 +71,15 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         if (vibrationEnabled) {
             duration = vibrationLevel;
         }
-        // A threshold of 0 turns the bonus off. The bonus and interval additions do not depend on
-        // vibrationEnabled, so the result can be 50 or 100 with vibration switched off.
-        if (count >= bonusThreshold && bonusThreshold != 0) {
+        // A threshold of 0 turns the bonus off. Like the base duration, the bonus and interval
+        // additions need vibrationEnabled, so with vibration switched off the result is 0.
+        if (vibrationEnabled && count >= bonusThreshold && bonusThreshold != 0) {
             // Vibrate longer once the count reaches the threshold
             duration += 50;
         }
-        // The && operators short-circuit, so the modulo runs only when the repeat alarm is active
-        // and voice is off. In that case repeatInterval must be nonzero.
-        if (repeatAlarmActive && !repeatAlarmVoice && count % repeatInterval == 0) {
+        // The && operators short-circuit, so the modulo runs only when the repeat alarm is active,
+        // voice is off and repeatInterval is nonzero. An interval of 0 turns the repeat alarm off.
+        if (vibrationEnabled && repeatAlarmActive && !repeatAlarmVoice && repeatInterval != 0 && count % repeatInterval == 0) {
             // Vibrate longer on each repeat-alarm interval when the voice alarm is off
             duration += 50;
         }
@@ -93,17 +94,12 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         // on. So for a given count, a repeat alarm gives either a tone or extra vibration, never
         // both.
         if (isVoiceAlarmDue(count)) {
-            ToneGenerator toneGenerator = null;
-            // Release in finally so the generator is freed even if startTone throws. toneGenerator
-            // stays null if the constructor itself throws.
-            try {
+            // startTone returns while the tone still plays, and releasing the generator would cut
+            // it off, so one generator serves every beep until onDestroy releases it.
+            if (toneGenerator == null) {
                 toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
-            } finally {
-                if (toneGenerator != null) {
-                    toneGenerator.release();
-                }
             }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
     }
 
@@ -145,7 +141,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
      * Checks whether an audible alarm should be played.
      */
     private boolean isVoiceAlarmDue(int count) {
-        return repeatAlarmActive && repeatAlarmVoice && count % repeatInterval == 0;
+        return repeatAlarmActive && repeatAlarmVoice && repeatInterval != 0 && count % repeatInterval == 0;
     }
 
     public static void logWithCaller(String message) {
@@ -286,9 +282,9 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
             binding.statusText.setBackgroundColor(themeColor);
             final DisplayMetrics metrics = getResources().getDisplayMetrics();
             GradientDrawable shape = (GradientDrawable) binding.titleText.getBackground();
-            // Stroke width in pixels is 5 dp times the screen density. At density 2.0 that is 10
-            // px.
-            shape.setStroke((int) (5 * metrics.density), themeColor);
+            // Stroke width in pixels is 2 dp times the screen density, as in onCreateView. At
+            // density 2.0 that is 4 px.
+            shape.setStroke((int) (2 * metrics.density), themeColor);
         }
         if (key.equals(getResources().getString(PreferenceKeys.VIBRATION_ENABLED))) {
             vibrationEnabled = prefs.getBoolean(getResources().getString(PreferenceKeys.VIBRATION_ENABLED), true);
@@ -544,5 +540,8 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         // this fragment's views.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (toneGenerator != null) {
+            toneGenerator.release();
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.media.ToneGenerator;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -110,8 +114,11 @@ public class TasbehCounterFragmentTest {
     }
 
     @Test
-    public void vibrationOffMeansNoVibrationBelowTheThreshold() {
+    public void vibrationOffMeansNoVibrationEvenAtTheThresholdOrTheInterval() {
         put(PreferenceKeys.VIBRATION_ENABLED, false);
+        put(PreferenceKeys.BONUS_THRESHOLD, "1");
+        put(PreferenceKeys.REPEAT_ALARM_ACTIVE, true);
+        put(PreferenceKeys.REPEAT_INTERVAL, "1");
         start();
         tap(1);
         assertFalse(shadowOf(controller.get().getSystemService(Vibrator.class)).isVibrating());
@@ -144,8 +151,21 @@ public class TasbehCounterFragmentTest {
         assertEquals(95, vibratedMillis());
     }
 
+    /** Counts the releases of the tone generator, which the framework's shadow leaves uncounted. */
+    @Implements(ToneGenerator.class)
+    public static class ShadowCountingToneGenerator extends ShadowToneGenerator {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowCountingToneGenerator.class)
     public void repeatIntervalVibratesLongerWithoutVoiceAndBeepsWithVoice() {
+        ShadowCountingToneGenerator.released = 0;
         put(PreferenceKeys.REPEAT_ALARM_ACTIVE, true);
         put(PreferenceKeys.REPEAT_INTERVAL, "2");
         start();
@@ -157,6 +177,23 @@ public class TasbehCounterFragmentTest {
         tap(2);
         assertEquals(45, vibratedMillis());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        // The beep plays on: its generator is released only with the screen.
+        assertEquals(0, ShadowCountingToneGenerator.released);
+        controller.pause().stop().destroy();
+        assertEquals(1, ShadowCountingToneGenerator.released);
+    }
+
+    @Test
+    public void zeroRepeatIntervalTurnsTheRepeatAlarmOff() {
+        put(PreferenceKeys.REPEAT_ALARM_ACTIVE, true);
+        put(PreferenceKeys.REPEAT_INTERVAL, "0");
+        start();
+        tap(1);
+        assertEquals(45, vibratedMillis());
+        put(PreferenceKeys.REPEAT_ALARM_VOICE, true);
+        tap(1);
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertEquals("2", text(ViewIds.actionTitleText).getText().toString());
     }
 
     @Test
@@ -198,14 +235,5 @@ public class TasbehCounterFragmentTest {
         // default interval's 50.
         tap(100);
         assertEquals(95, vibratedMillis());
-    }
-
-    @Test
-    public void thresholdCountsEvenWithVibrationOff() {
-        put(PreferenceKeys.VIBRATION_ENABLED, false);
-        put(PreferenceKeys.BONUS_THRESHOLD, "1");
-        start();
-        tap(1);
-        assertEquals(50, vibratedMillis());
     }
 }
