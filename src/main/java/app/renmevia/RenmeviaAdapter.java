@@ -79,10 +79,12 @@ public class RenmeviaAdapter extends RecyclerView.Adapter {
         holder.binding.dateText.setTextColor(textColor);
         holder.binding.countText.setTextColor(prefColor);
 
-        // Items said once (repeatTotal 1) hide the counter and get no tap-to-count handler.
+        // Items said once (repeatTotal 1) hide the counter and get no tap-to-count handler; a
+        // recycled card drops the handler of the item it showed before.
         if (renmeviaItems.get(position).getRepeatTotal() == 1) {
             holder.binding.subtitleText.setVisibility(View.GONE);
             holder.binding.titleText.setVisibility(View.GONE);
+            holder.binding.cardView.setOnClickListener(null);
         } else {
             holder.binding.subtitleText.setVisibility(View.VISIBLE);
             holder.binding.titleText.setVisibility(View.VISIBLE);
@@ -140,7 +142,10 @@ public class RenmeviaAdapter extends RecyclerView.Adapter {
                 Toast.makeText(context, "Copy to clipboard ", Toast.LENGTH_LONG).show();
             }
         });
-        // An empty note hides the expand button.
+        // A card starts with its note closed and the arrow at 0, whatever it showed before it was
+        // recycled. An empty note hides the expand button.
+        holder.binding.authorText.setVisibility(View.GONE);
+        holder.binding.secondaryButton.setRotation(0);
         if (renmeviaItems.get(position).getNote().isEmpty()) {
             holder.binding.secondaryButton.setVisibility(View.GONE);
         } else {

@@ -31,6 +31,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 
+import java.time.Duration;
+
 import res.ColorIds;
 import res.PreferenceKeys;
 import res.ViewIds;
@@ -121,6 +123,25 @@ public class RenmeviaListFragmentTest {
         assertEquals("من قالها مائة مرة حطت خطاياه", text(1, ViewIds.cardItemAuthorText).getText().toString());
         card(1).findViewById(ViewIds.cardItemSecondaryButton).performClick();
         assertEquals(View.GONE, text(1, ViewIds.cardItemAuthorText).getVisibility());
+    }
+
+    @Test
+    public void aRecycledCardForgetsTheNoteAndTheCountOfItsEarlierItem() throws Exception {
+        open(0);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        View noteButton = holder.itemView.findViewById(ViewIds.cardItemSecondaryButton);
+        noteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(180f, noteButton.getRotation(), 0f);
+
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(ViewIds.cardItemAuthorText).getVisibility());
+        assertEquals(0f, noteButton.getRotation(), 0f);
+        holder.itemView.performClick();
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("0", ((TextView) holder.itemView.findViewById(ViewIds.cardItemTitleText)).getText().toString());
     }
 
     @Test
