@@ -151,6 +151,9 @@ public class PermissionActivity extends AppCompatActivity
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(getResources().getString(PreferenceKeys.writeSettingsKey), true);
         editor.apply();
+        // The new onCreate clears the flag; the second option's checked state, restored after it,
+        // writes the flag again through its listener.
+        binding.secondRadio.setChecked(true);
 
         recreate();
       }

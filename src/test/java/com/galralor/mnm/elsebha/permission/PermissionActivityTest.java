@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -87,6 +88,9 @@ public class PermissionActivityTest {
 
         allowWriteSettings(true);
         activity.onActivityResult(1, Activity.RESULT_OK, null);
+        assertTrue(writeSettings());
+        // The screen is created again; the granted permission stays recorded.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(writeSettings());
     }
 }
