@@ -101,7 +101,9 @@ public class CustomColorPreference extends Preference {
                                 colorSwatch.setBackgroundColor(i);
                                 int i2 = darkenColor(i);
                                 darkSwatch.setBackgroundColor(i2);
-                                // Only the positive button passes the picked color on.
+                                // Only the positive button passes the picked color on, and keeps
+                                // it for the next bind.
+                                selectedColor = i;
                                 persistInt(i);
                             }
                         })

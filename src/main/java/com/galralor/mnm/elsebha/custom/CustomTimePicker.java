@@ -65,6 +65,7 @@ public class CustomTimePicker extends Preference {
                         // The whole string is rebuilt from both text views, which keeps the
                         // four-part layout.
                         persistString(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
+                        time = getPersistedString(time);
                         // timeParts keeps unpadded numbers such as "7". They are only fed to
                         // Integer.parseInt to seed the next dialog.
                         timeParts[0] = String.valueOf(i);
@@ -87,6 +88,7 @@ public class CustomTimePicker extends Preference {
 
                         binding.subtitleText.setText(minute);
                         persistString(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
+                        time = getPersistedString(time);
                         timeParts[2] = String.valueOf(i);
                         timeParts[3] = String.valueOf(i1);
                         AlarmScheduler.cancel(context);

@@ -46,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import colorwheel.ColorWheelView;
 import res.ColorIds;
 import res.PreferenceKeys;
@@ -71,6 +73,12 @@ public class SettingsActivityTest {
 
     private Preference find(int key) {
         return fragment.findPreference(context.getString(key));
+    }
+
+    /** Binds every row of the settings list again, as scrolling does. */
+    private void rebind() {
+        fragment.getListView().getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String state(int work) throws Exception {
@@ -123,6 +131,8 @@ public class SettingsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("06:05:15:00", prefs.getString(context.getString(PreferenceKeys.reminderKey), null));
         assertEquals("ENQUEUED", state(0));
+        rebind();
+        assertEquals("06:05", ((TextView) activity.findViewById(ViewIds.cardImageTitleText)).getText().toString());
 
         activity.findViewById(ViewIds.cardImageThumb).performClick();
         dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -157,6 +167,8 @@ public class SettingsActivityTest {
         View actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar_container);
         assertEquals(picked, ((ColorDrawable) ReflectionHelpers.getField(actionBar, "mBackground")).getColor());
         assertEquals(CustomColorPreference.darkenColor(picked), activity.getWindow().getStatusBarColor());
+        rebind();
+        assertEquals(picked, ((ColorDrawable) activity.findViewById(ViewIds.colorSwatch).getBackground()).getColor());
     }
 
     @Test
