@@ -9,7 +9,7 @@ import android.util.Log;
 public abstract class AppDataBase extends RoomDatabase {
     private static final String TAG = AppDataBase.class.getSimpleName();
     private static final Object LOCK = new Object();
-    private static AppDataBase instance;
+    private static volatile AppDataBase instance;
     /**
      * Built on the first call from the application context, so the shared instance holds no
      * Activity.
@@ -17,8 +17,10 @@ public abstract class AppDataBase extends RoomDatabase {
     public static AppDataBase getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                Log.d(TAG, "Creating new database instance  ");
-                instance = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "tasbehhistory").build();
+                if (instance == null) {
+                    Log.d(TAG, "Creating new database instance  ");
+                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "tasbehhistory").build();
+                }
             }
         }
         Log.d(TAG, "Getting the database instatnce ");
