@@ -87,24 +87,22 @@ public class CustomColorPreference extends Preference {
                         .density(12)
                         .setOnColorChangeListener(new ColorChangeListener() {
                             @Override
-                            public void onColorChanged(int i) {
+                            public void onColorChanged(int color) {
                                 // Live preview while the wheel moves; nothing is handed on from
                                 // here.
-                                colorSwatch.setBackgroundColor(i);
-                                int i2 = darkenColor(i);
-                                darkSwatch.setBackgroundColor(i2);
+                                colorSwatch.setBackgroundColor(color);
+                                darkSwatch.setBackgroundColor(darkenColor(color));
                             }
                         })
                         .setPositiveButton("ok", new ColorPickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {  // has been selected
-                                colorSwatch.setBackgroundColor(i);
-                                int i2 = darkenColor(i);
-                                darkSwatch.setBackgroundColor(i2);
+                            public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {  // has been selected
+                                colorSwatch.setBackgroundColor(color);
+                                darkSwatch.setBackgroundColor(darkenColor(color));
                                 // Only the positive button passes the picked color on, and keeps
                                 // it for the next bind.
-                                selectedColor = i;
-                                persistInt(i);
+                                selectedColor = color;
+                                persistInt(color);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -56,20 +56,20 @@ public class CustomTimePicker extends Preference {
             public void onClick(View view) {
                 new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        // Pads single digits to two, so hour 7 and minute 5 give "07:05". i / 10
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        // Pads single digits to two, so hour 7 and minute 5 give "07:05". A value / 10
                         // == 0 holds for 0 to 9.
-                        String hour_tow = i / 10 == 0 ? "0" + i + ":" : i + ":";
-                        String minute = i1 / 10 == 0 ? hour_tow + "0" + i1 : hour_tow + i1;
-                        binding.titleText.setText(minute);
+                        String hourText = hourOfDay / 10 == 0 ? "0" + hourOfDay + ":" : hourOfDay + ":";
+                        String timeText = minute / 10 == 0 ? hourText + "0" + minute : hourText + minute;
+                        binding.titleText.setText(timeText);
                         // The whole string is rebuilt from both text views, which keeps the
                         // four-part layout.
                         persistString(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
                         time = getPersistedString(time);
                         // timeParts keeps unpadded numbers such as "7". They are only fed to
                         // Integer.parseInt to seed the next dialog.
-                        timeParts[0] = String.valueOf(i);
-                        timeParts[1] = String.valueOf(i1);
+                        timeParts[0] = String.valueOf(hourOfDay);
+                        timeParts[1] = String.valueOf(minute);
                         // Either time change cancels pending alarms and then schedules again.
                         AlarmScheduler.cancel(context);
                         AlarmScheduler.schedule(context, 1440);
@@ -82,15 +82,15 @@ public class CustomTimePicker extends Preference {
             public void onClick(View view) {
                 new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        String hour_tow = i / 10 == 0 ? "0" + i + ":" : i + ":";
-                        String minute = i1 / 10 == 0 ? hour_tow + "0" + i1 : hour_tow + i1;
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        String hourText = hourOfDay / 10 == 0 ? "0" + hourOfDay + ":" : hourOfDay + ":";
+                        String timeText = minute / 10 == 0 ? hourText + "0" + minute : hourText + minute;
 
-                        binding.subtitleText.setText(minute);
+                        binding.subtitleText.setText(timeText);
                         persistString(binding.titleText.getText().toString() + ":" + binding.subtitleText.getText().toString());
                         time = getPersistedString(time);
-                        timeParts[2] = String.valueOf(i);
-                        timeParts[3] = String.valueOf(i1);
+                        timeParts[2] = String.valueOf(hourOfDay);
+                        timeParts[3] = String.valueOf(minute);
                         AlarmScheduler.cancel(context);
                         AlarmScheduler.schedule(context, 1440);
                     }

@@ -129,11 +129,11 @@ public class SettingsActivity extends AppCompatActivity
   }
 
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s)
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
     Log.d("SettingsActivity", "onSharedPreferenceChanged: ");
     // Only the colour key is handled; every other key is ignored here.
-    if (s.equals(getString(PreferenceKeys.colorKey)))
+    if (key.equals(getString(PreferenceKeys.colorKey)))
     {
       int primaryColor = sharedPreferences.getInt(
           getString(PreferenceKeys.colorKey),
