@@ -97,7 +97,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
             // startTone returns while the tone still plays, and releasing the generator would cut
             // it off, so one generator serves every beep until onDestroy releases it.
             if (toneGenerator == null) {
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             }
             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
@@ -114,7 +114,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
             if (vibrator != null && vibrator.hasVibrator()) {
                 // VibrationEffect exists only from API 26. Older devices use the plain millisecond
                 // overload.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(duration);
@@ -356,7 +356,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and up the button is a FloatingActionButton, and below that it is a
             // CircleButton. Both share the view id, and only the matching field is ever assigned.
-            fab = (FloatingActionButton) view.findViewById(ViewIds.fabButton);
+            fab = view.findViewById(ViewIds.fabButton);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -364,7 +364,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
                 }
             });
         } else {
-            circleButton = (CircleButton) view.findViewById(ViewIds.fabButton);
+            circleButton = view.findViewById(ViewIds.fabButton);
             circleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -496,8 +496,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         if (thresholdStr.isEmpty()) {
             thresholdStr = "0";
         }
-        int parsedThreshold = parseIntOrDefault(thresholdStr, 0);
-        bonusThreshold = parsedThreshold;
+        bonusThreshold = parseIntOrDefault(thresholdStr, 0);
 
         // An empty stored interval is rewritten as "100" and read back, in the same way as the
         // threshold above.
@@ -516,8 +515,7 @@ public class TasbehCounterFragment extends Fragment implements SharedPreferences
         if (rawInterval.isEmpty()) {
             rawInterval = "100";
         }
-        int repeatIntervalParse = parseIntOrDefault(rawInterval, 100);
-        repeatInterval = repeatIntervalParse;
+        repeatInterval = parseIntOrDefault(rawInterval, 100);
         Log.d("MainActivity", "onCreateView: " + repeatInterval);
 
         // Update app title and counter displays

@@ -136,7 +136,7 @@ public class RenmeviaAdapter extends RecyclerView.Adapter {
         holder.binding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("", renmeviaItems.get(position).getArabic() + "\n" + renmeviaItems.get(position).getTranslation());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copy to clipboard ", Toast.LENGTH_LONG).show();
@@ -186,8 +186,7 @@ public class RenmeviaAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder only creates this ViewHolder type, so the cast holds.
-        ViewHolder newHolder = (ViewHolder) holder;
-        bindItem(newHolder, position);
+        bindItem((ViewHolder) holder, position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

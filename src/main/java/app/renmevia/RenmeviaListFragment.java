@@ -128,7 +128,7 @@ public class RenmeviaListFragment extends Fragment implements LoaderManager.Load
             renmeviaItems.addAll(data);
             recyclerAdapter.notifyDataSetChanged();
         } else {
-            android.util.Log.e("HadesListActivity", "Failed to load data");
+            Log.e("HadesListActivity", "Failed to load data");
         }
     }
 

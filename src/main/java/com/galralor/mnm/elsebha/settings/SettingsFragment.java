@@ -65,7 +65,6 @@ public class SettingsFragment extends PreferenceFragmentCompat
         .findPreference(getResources().getString(PreferenceKeys.durationKey));
     durationPreference.setSummary(durationSummary);
 
-    getPreferenceScreen();
     reminderCategory = (PreferenceCategory) getPreferenceManager()
         .findPreference(getResources().getString(PreferenceKeys.reminderCategoryKey));
     brightnessCategory = (PreferenceCategory) getPreferenceManager()
